@@ -5,6 +5,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -185,6 +189,17 @@ public class MainActivity extends GameActivity {
 			}
 
 		};
+
+		// Posted after the manager is built and bannerCallback is set.
+		Extension.mainActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				bannerView = new CASBannerView(Extension.mainActivity, cas);
+				bannerView.setAdListener(bannerCallback);
+				Extension.mainActivity.addContentView(bannerView, new FrameLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+				bannerView.loadNextAd();
+			}
+		});
 	}
 
 	protected static CASBannerView bannerView;
@@ -193,7 +208,9 @@ public class MainActivity extends GameActivity {
 
 	public static void hideCASBanner() {
 		Extension.mainActivity.runOnUiThread(new Runnable() {
-			public void run() { }
+			public void run() {
+				bannerView.setVisibility(View.GONE);
+			}
 		});
 	}
 
