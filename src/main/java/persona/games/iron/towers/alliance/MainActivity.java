@@ -40,7 +40,7 @@ public class MainActivity extends GameActivity {
 		Log.e("MainActivity TRACE   ", msg);
 	}
 	//////////////////////////
-	//////////DEVICE_MIX///////////////
+	//////////DEVICE///////////////
 	public static String getAndroidId() {
 		return Settings.Secure.getString(Extension.mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
@@ -62,7 +62,7 @@ public class MainActivity extends GameActivity {
 	}
 
 	//////////////////////////
-	//////////LIFECYCLE_MIX///////////
+	//////////LIFECYCLE///////////
 	@Override
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		// Main.doLoad runs before super.onCreate, ahead of the base activity setup.
@@ -87,7 +87,7 @@ public class MainActivity extends GameActivity {
 	}
 
 	//////////////////////////
-	//////////ADS_MIX////////
+	//////////ADS////////
 	protected static HaxeObject haxeObject;
 
 	protected static MediationManager cas;
