@@ -64,7 +64,7 @@ public class MainActivity extends GameActivity {
 	//////////////////////////
 	//////////LIFECYCLE///////////
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Main.doLoad runs before super.onCreate, ahead of the base activity setup.
 		Main.doLoad(this);
 		super.onCreate(savedInstanceState);
